@@ -28,8 +28,8 @@ import java.util.ArrayList
 import java.util.Locale
 
 /**
- * This settings screen lists the current language and currency. Picking a new value saves it to
- * the "PREFS" shared preferences and restarts the main screen.
+ * This settings screen lists the current language, currency and date format. Picking a new value
+ * saves it to the "PREFS" shared preferences and restarts the main screen.
  */
 class activitySettings : AppCompatActivity() {
 
@@ -48,11 +48,12 @@ class activitySettings : AppCompatActivity() {
 
     private fun feedItemClicked(feed: Feedback) {
 
-        // These ids match the two Feedback rows built in onCreate. Any other id does nothing.
+        // These ids match the three Feedback rows built in onCreate. Any other id does nothing.
         when (feed.id) {
 
             1 -> showPopupLanguages()
             2 -> showPopupCurrencies()
+            3 -> showPopupDateTypes()
 
         }
 
@@ -93,6 +94,7 @@ class activitySettings : AppCompatActivity() {
         // onCreate throws here.
         settingsList.add(Feedback(1,resources.getString(R.string.selectLanguage),languagesList[languageIndex!!].description.toString()))
         settingsList.add(Feedback(2,resources.getString(R.string.selectCurrency),curSymbol))
+        settingsList.add(Feedback(3,resources.getString(R.string.selectDateType),sel_date.toString()))
 
         adapter = adapterFeedback( settingsList,{feed: Feedback -> feedItemClicked(feed)})
         rvSettings.adapter = adapter
