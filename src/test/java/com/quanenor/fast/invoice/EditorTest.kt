@@ -2,13 +2,9 @@ package com.quanenor.fast.invoice
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.DatePickerDialog
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
-import android.support.design.widget.NavigationView
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.AppCompatActivity
@@ -28,14 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EditorTest {
 
     private fun totals(editor: Activity) =
-        listOf(R.id.textViewNet, R.id.textViewVat, R.id.textViewTotal).map { editor.findViewById<View>(android.R.id.content).text(it) }
+        listOf(R.id.textViewNet, R.id.textViewVat, R.id.textViewTotal).map { editor.text(it) }
 
     private fun products(editor: Activity) = rows(editor.findViewById<RecyclerView>(R.id.rvProducts))
 
@@ -48,20 +42,6 @@ class EditorTest {
         dialog.findViewById<SeekBar>(R.id.seekBarCreateProduct).progress = vat
         dialog.findViewById<SeekBar>(R.id.seekBarCreateDiscountProduct).progress = discount
         dialog.click(R.id.buttonCreateProductConfirm)
-    }
-
-    /** Robolectric draws no frames, so the drawer's slide is stepped here as drawing would. */
-    private fun settle(drawer: DrawerLayout) = repeat(50) {
-        drawer.computeScroll()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
-
-    private fun navigate(editor: Activity, item: Int) {
-        val drawer = editor.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(GravityCompat.START)
-        settle(drawer)
-        editor.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
-        settle(drawer)
     }
 
     @Test
@@ -131,12 +111,7 @@ class EditorTest {
     @Test
     fun thePickedDateShowsInTheStoredFormat() {
         val editor = launch()
-        editor.findViewById<View>(R.id.invoiceDate).performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(2026, 0, 5)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals("05/01/2026", editor.findViewById<EditText>(R.id.invoiceDate).text.toString())
+        assertEquals("05/01/2026", pickDate(editor, 2026, 0, 5))
     }
 
     @Test
@@ -147,7 +122,7 @@ class EditorTest {
             fields.forEach { editor.findViewById<EditText>(it).setText("x") }
             addProduct(editor, "3", "2", 24, 10)
             clear()
-            assertEquals(listOf("", "", "", "", ""), fields.map { editor.findViewById<View>(android.R.id.content).text(it) })
+            assertEquals(listOf("", "", "", "", ""), fields.map { editor.text(it) })
             assertEquals(0, products(editor).size)
             assertEquals(listOf("0€", "0€", "0€"), totals(editor))
         }

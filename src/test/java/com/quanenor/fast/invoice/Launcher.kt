@@ -1,14 +1,20 @@
 package com.quanenor.fast.invoice
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.support.design.widget.NavigationView
+import android.support.v4.view.GravityCompat
+import android.support.v4.widget.DrawerLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Starts the app as a launcher does: the package manager's launch intent picks the activity. */
@@ -35,7 +41,33 @@ fun rows(list: RecyclerView): List<View> {
     return (0 until list.childCount).map { list.getChildAt(it) }
 }
 
+/** Robolectric draws no frames, so the drawer's slide is stepped here as drawing would. */
+fun settle(drawer: DrawerLayout) = repeat(50) {
+    drawer.computeScroll()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
+fun navigate(editor: Activity, item: Int) {
+    val drawer = editor.findViewById<DrawerLayout>(R.id.drawer_layout)
+    drawer.openDrawer(GravityCompat.START)
+    settle(drawer)
+    editor.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
+    settle(drawer)
+}
+
+/** Picks a day in the editor's date picker and gives what the date field then shows. */
+fun pickDate(editor: Activity, year: Int, month: Int, day: Int): String {
+    editor.findViewById<View>(R.id.invoiceDate).performClick()
+    val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+    picker.updateDate(year, month, day)
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+    return editor.text(R.id.invoiceDate)
+}
+
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 fun Dialog.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
