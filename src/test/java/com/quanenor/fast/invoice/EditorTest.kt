@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
+import android.support.design.widget.TextInputLayout
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.AppCompatActivity
@@ -56,11 +57,9 @@ class EditorTest {
     @Test
     fun addTakesTheDiscountBeforeTheVat() {
         val editor = launch()
-        editor.findViewById<View>(R.id.fabAddProduct).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<SeekBar>(R.id.seekBarCreateProduct).progress = 24
-        assertEquals("VAT 24%", dialog.findViewById<android.support.design.widget.TextInputLayout>(R.id.textProductCreateItemVatLabel).helperText)
         addProduct(editor, "3", "2", 24, 10)
+        assertEquals("VAT 24%", ShadowAlertDialog.getLatestAlertDialog()
+            .findViewById<TextInputLayout>(R.id.textProductCreateItemVatLabel).helperText)
         val row = products(editor).single()
         assertEquals(listOf("3", "Peaches", "VAT 24%", "Discount 10%", "2€", "5.4€"),
             listOf(R.id.units, R.id.textDesc, R.id.textVat, R.id.textDisc, R.id.value, R.id.net).map { row.text(it) })
