@@ -2,7 +2,6 @@ package com.quanenor.fast.invoice
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,7 +31,7 @@ class AppStart {
     @Test
     fun start() {
         val activity = launch()
-        println("${activity.javaClass.simpleName}: ${(activity as? AppCompatActivity)?.supportActionBar?.title ?: activity.title}")
+        println("${activity.javaClass.simpleName}: ${title(activity)}")
         texts(activity.window.decorView).forEach { println("  $it") }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -8,7 +8,6 @@ import android.os.SystemClock
 import android.support.design.widget.TextInputLayout
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -49,7 +48,7 @@ class EditorTest {
     fun startsAsAnEmptyInvoiceInEuro() {
         val editor = launch()
         assertTrue(editor is activityMain)
-        assertEquals("Invoice", (editor as AppCompatActivity).supportActionBar!!.title)
+        assertEquals("Invoice", title(editor))
         assertEquals(0, products(editor).size)
         assertEquals(listOf("0€", "0€", "0€"), totals(editor))
     }

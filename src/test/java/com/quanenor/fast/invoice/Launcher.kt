@@ -8,6 +8,7 @@ import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -64,6 +65,9 @@ fun pickDate(editor: Activity, year: Int, month: Int, day: Int): String {
     idle()
     return editor.text(R.id.invoiceDate)
 }
+
+/** The title the screen shows: its action bar's, or the activity's own. */
+fun title(activity: Activity): CharSequence? = (activity as? AppCompatActivity)?.supportActionBar?.title ?: activity.title
 
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 

@@ -2,7 +2,6 @@ package com.quanenor.fast.invoice
 
 import android.app.Activity
 import android.content.Context
-import android.support.v7.app.AppCompatActivity
 import com.quanenor.fast.invoice.utils.dbTemplateData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -27,8 +26,6 @@ class SettingsTest {
         idle()
         return follow(settings)
     }
-
-    private fun title(editor: Activity) = (editor as AppCompatActivity).supportActionBar!!.title
 
     private fun prefs(activity: Activity) = activity.getSharedPreferences("PREFS", Context.MODE_PRIVATE)
 
