@@ -69,6 +69,13 @@ class EditorTest {
     }
 
     @Test
+    fun aPriceIsReadWithoutItsGroupingCommas() {
+        val editor = launch()
+        addProduct(editor, "1", "1,234.5", 0, 0)
+        assertEquals(listOf("1,234.5€", "0€", "1,234.5€"), totals(editor))
+    }
+
+    @Test
     fun emptyOrNonPositiveUnitsAndPricesAreStoredAsZero() {
         val editor = launch()
         addProduct(editor, "", "-5", 24, 0)
@@ -93,6 +100,13 @@ class EditorTest {
         dialog.click(R.id.buttonUpdateProductConfirm)
         assertEquals("9€", products(editor)[0].text(R.id.net))
         assertEquals(listOf("9€", "2.16€", "11.16€"), totals(editor))
+        products(editor)[0].performClick()
+        val cleared = ShadowAlertDialog.getLatestAlertDialog()
+        cleared.type(R.id.textUpdateProductUnits, "")
+        cleared.type(R.id.textUpdateProductValue, "")
+        cleared.click(R.id.buttonUpdateProductConfirm)
+        assertEquals(listOf("0", "0€", "0€"), listOf(R.id.units, R.id.value, R.id.net).map { products(editor)[0].text(it) })
+        assertEquals(listOf("0€", "0€", "0€"), totals(editor))
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.quanenor.fast.invoice
 
 import android.app.Activity
 import android.content.Context
+import android.database.sqlite.SQLiteDebug
 import com.quanenor.fast.invoice.utils.dbTemplateData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +77,8 @@ class SettingsTest {
         assertEquals(listOf(0 to "EUR", 1 to "USD", 2 to "GBP"), template.readCurrencies().map { it.id to it.code })
         assertEquals(listOf(0 to "dd/MM/yyyy", 1 to "MM/dd/yyyy", 2 to "yyyy-MM-dd"),
             template.readDateTypes().map { it.id to it.description })
+        assertEquals(listOf(1, 2), listOf(template.readLanguage(1), template.readDateType(2)))
+        assertFalse(templateStillOpen())
     }
 
     @Test
@@ -84,5 +88,13 @@ class SettingsTest {
         assertThrows(NullPointerException::class.java) { template.readSymbol(9) }
         assertEquals("GBP, British Pound £", template.readCurrencyCodeAndSymbol(2))
         assertEquals("null, null null", template.readCurrencyCodeAndSymbol(9))
+        assertFalse(templateStillOpen())
+    }
+
+    /** Whether a connection to the template database is still open: the reads are to close theirs. */
+    private fun templateStillOpen(): Boolean {
+        val open = StringBuilder()
+        SQLiteDebug.dump({ open.appendLine(it) }, arrayOf())
+        return open.contains(dbTemplateData.DATABASE_NAME)
     }
 }

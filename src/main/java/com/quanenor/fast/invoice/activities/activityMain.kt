@@ -234,16 +234,16 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             updateHeaderBox()
             // A full refresh is used because the removed row's position is not kept.
             adapterProducts!!.notifyDataSetChanged()
-            dialog.hide()
+            dialog.dismiss()
         }
 
         updateBtn.setOnClickListener {
             val index = productsList!!.indexOf(product)
             productsList!![index].desc = descView.text.toString()
-            productsList!![index].units = unitView.text.toString().toInt()
-            // Commas are removed before parsing, so grouped input such as "1,234.50" becomes
-            // 1234.5.
-            productsList!![index].unitValue = valView.text.toString().replace(",", "").toDouble()
+            // A cleared field is stored as 0, as when adding. Commas are removed before parsing,
+            // so grouped input such as "1,234.50" becomes 1234.5.
+            productsList!![index].units = unitView.text.toString().toIntOrNull() ?: 0
+            productsList!![index].unitValue = valView.text.toString().replace(",", "").toDoubleOrNull() ?: 0.0
             productsList!![index].vatPercent = vatPerc
             productsList!![index].discPercent = discPerc
 
@@ -270,7 +270,7 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             updateHeaderBox()
             hideKeyboard()
-            dialog.hide()
+            dialog.dismiss()
         }
 
         dialog.show()
@@ -335,10 +335,10 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
 
 
-            // An empty or non-positive price is stored as 0.0. The positivity check runs on the
-            // raw text, before the commas are removed.
+            // An empty or non-positive price is stored as 0.0. Commas are removed before both the
+            // check and the stored value.
             if (valView.text.isNotEmpty()) {
-                if (valView.text.toString().toDouble() > 0) {
+                if (valView.text.toString().replace(",", "").toDouble() > 0) {
                     product.unitValue = (valView.text.toString().replace(",", "").toDouble())
                 } else {
                     product.unitValue = (0.toDouble())
@@ -366,7 +366,7 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             updateHeaderBox()
             hideKeyboard()
 
-            dialog.hide()
+            dialog.dismiss()
         }
 
         dialog.show()
@@ -431,7 +431,7 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             setPrefStr("PREFS", "USER_TAXOFFICE", userTax.text.toString())
             setPrefStr("PREFS", "USER_PHONE", userPhone.text.toString())
 
-            dialog.hide()
+            dialog.dismiss()
         }
         dialog.show()
     }

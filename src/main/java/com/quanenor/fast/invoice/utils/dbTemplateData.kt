@@ -54,6 +54,8 @@ class dbTemplateData(private val context: Context){
                 //copy real readable base from assets to database_path
                 copyDatabase(dbFile)
             } catch (e: Throwable) {
+                // A partial copy is removed, so that the next start copies the asset again.
+                dbFile.delete()
                 throw RuntimeException("Error creating source database", e)
             }
         }
@@ -101,6 +103,7 @@ class dbTemplateData(private val context: Context){
         } catch (e: Exception) {
         }
         c.close()
+        db.close()
         return langList
     }
 
@@ -124,6 +127,7 @@ class dbTemplateData(private val context: Context){
         } catch (e: Exception) {
         }
         c.close()
+        db.close()
         return cursList
     }
 
@@ -144,6 +148,7 @@ class dbTemplateData(private val context: Context){
         } catch (e: Exception) {
         }
         c.close()
+        db.close()
         return dateList
     }
 
@@ -162,6 +167,7 @@ class dbTemplateData(private val context: Context){
         } catch (e: Exception) {
         }
         c.close()
+        db.close()
         return symbol!!
     }
 
@@ -184,6 +190,7 @@ class dbTemplateData(private val context: Context){
             }
         } catch (e: Exception) { }
         c.close()
+        db.close()
         return "$code, $desc $symbol"
     }
 
@@ -203,6 +210,7 @@ class dbTemplateData(private val context: Context){
         } catch (e: Exception) {
         }
         c.close()
+        db.close()
         return langId!!
     }
     /**
@@ -221,6 +229,7 @@ class dbTemplateData(private val context: Context){
         } catch (e: Exception) {
         }
         c.close()
+        db.close()
         return dateId!!
     }
 }
