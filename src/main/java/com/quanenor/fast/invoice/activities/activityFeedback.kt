@@ -26,7 +26,7 @@ class activityFeedback : AppCompatActivity() {
 
         //GENERATE ARRAYLIST OF FEEDBACK ITEMS
         feedsListItems = ArrayList()
-        // The first argument is the id that feedBaclItemClicked dispatches on, and the order of
+        // The first argument is the id that feedbackItemClicked dispatches on, and the order of
         // these adds sets the list order.
         feedsListItems!!.add(Feedback(1, resources.getString(R.string.feedChangesTitle), resources.getString(R.string.feedChangesSubtitle)))
         feedsListItems!!.add(Feedback(2, resources.getString(R.string.feedProblem), resources.getString(R.string.feedProblemSubtitle)))
@@ -34,14 +34,14 @@ class activityFeedback : AppCompatActivity() {
         feedsListItems!!.add(Feedback(4, resources.getString(R.string.feedCommentsTitle), resources.getString(R.string.feedCommentsSubtitle)))
         feedsListItems!!.add(Feedback(5, resources.getString(R.string.feedRateTitle), resources.getString(R.string.feedRateSubtitle)))
 
-        adapter = adapterFeedback(feedsListItems!!, {feedOnclick -> feedBaclItemClicked(feedOnclick)})
+        adapter = adapterFeedback(feedsListItems!!, {feedOnclick -> feedbackItemClicked(feedOnclick)})
 
         findViewById<RecyclerView>(R.id.rvFeedback).adapter = adapter
         // Without a layout manager the RecyclerView shows no items.
         findViewById<RecyclerView>(R.id.rvFeedback).layoutManager = LinearLayoutManager(this)
     }
 
-    private fun feedBaclItemClicked(feedItem: Feedback) {
+    private fun feedbackItemClicked(feedItem: Feedback) {
         // The ids here must match those given to the items in onCreate; an id with no branch does
         // nothing on tap.
         when (feedItem.id) {

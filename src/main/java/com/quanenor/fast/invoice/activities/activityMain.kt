@@ -54,7 +54,7 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private var adapterProducts: adapterInvoiceProducts? = null
     private var productsList: ArrayList<Product>? = null
     private var ab: ActionBar? = null
-    private var dbTemplateHander: dbTemplateData? = null
+    private var dbTemplateHandler: dbTemplateData? = null
     private var datesList: ArrayList<DateType>? = null
     private var simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
     private var invoiceDateMili: Long? = null
@@ -89,10 +89,10 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         ab = supportActionBar
         ab!!.title = resources.getString(R.string.invoiceHeader)
 
-        dbTemplateHander = dbTemplateData(this)
+        dbTemplateHandler = dbTemplateData(this)
         // SEC_CUR is an index passed to readSymbol. It is 0 when the preference is missing.
-        currency = dbTemplateHander!!.readSymbol(getPref("PREFS", "SEC_CUR"))
-        datesList = dbTemplateHander!!.readDateTypes()
+        currency = dbTemplateHandler!!.readSymbol(getPref("PREFS", "SEC_CUR"))
+        datesList = dbTemplateHandler!!.readDateTypes()
         // SEL_DATE is an index into the date types read from the database. A missing preference
         // gives 0, the first entry. The description field is used directly as the SimpleDateFormat
         // pattern.

@@ -106,10 +106,10 @@ class activitySettings : AppCompatActivity() {
         val c = this
         val builder = AlertDialog.Builder(c)
         val inflater = this.layoutInflater
-        val view2 = inflater.inflate(R.layout.popup_select_language_row, null)
-        builder.setView(view2)
+        val popupView = inflater.inflate(R.layout.popup_select_language_row, null)
+        builder.setView(popupView)
         val dialog = builder.create()
-        val rv = view2.findViewById<View>(R.id.rvSelectLanguage) as RecyclerView
+        val rv = popupView.findViewById<View>(R.id.rvSelectLanguage) as RecyclerView
         val layout = LinearLayoutManager(c)
                 rv.layoutManager = layout
         // The locale is saved and applied first, then the main screen restarts, so it is built in
@@ -122,10 +122,10 @@ class activitySettings : AppCompatActivity() {
         val c = this
         val builder = android.support.v7.app.AlertDialog.Builder(c)
         val inflater = this.layoutInflater
-        val view2 = inflater.inflate(R.layout.popup_select_currency_row, null)
-        builder.setView(view2)
+        val popupView = inflater.inflate(R.layout.popup_select_currency_row, null)
+        builder.setView(popupView)
         val dialog = builder.create()
-        val rv = view2.findViewById<View>(R.id.rvSelectCurrency) as RecyclerView
+        val rv = popupView.findViewById<View>(R.id.rvSelectCurrency) as RecyclerView
         val layout = LinearLayoutManager(c)
         rv.layoutManager = layout
         rv.adapter = adapterSettingsCurrencySelect(currenciesList,{cur:Currency -> selectCur(cur);dialog.dismiss()})
@@ -136,10 +136,10 @@ class activitySettings : AppCompatActivity() {
         val c = this
         val builder = AlertDialog.Builder(c)
         val inflater = this.layoutInflater
-        val view2 = inflater.inflate(R.layout.popup_select_date_row, null)
-        builder.setView(view2)
+        val popupView = inflater.inflate(R.layout.popup_select_date_row, null)
+        builder.setView(popupView)
         val dialog = builder.create()
-        val rv = view2.findViewById<View>(R.id.rvSelectDateType) as RecyclerView
+        val rv = popupView.findViewById<View>(R.id.rvSelectDateType) as RecyclerView
         val layout = LinearLayoutManager(c)
         rv.layoutManager = layout
         rv.adapter = adapterSettingsDateTypeSelect(dateTypesList,{date:DateType -> selectDateType(date);dialog.dismiss()})
@@ -151,12 +151,12 @@ class activitySettings : AppCompatActivity() {
         //save and apply the selected language
         this.setPref("PREFS", "SEL_LANG_INT", langIndex)
         this.setPrefStr("PREFS", "SEL_LANG_LOC", localeCode)
-        val _localeCode = Locale(localeCode)
-        Locale.setDefault(_localeCode)
+        val locale = Locale(localeCode)
+        Locale.setDefault(locale)
         // A fresh Configuration carries only the locale. It changes this activity's base
         // resources, not the whole app's.
         val config = Configuration()
-        config.locale = _localeCode
+        config.locale = locale
         baseContext.resources.updateConfiguration(config, baseContext.resources.displayMetrics)
     }
 

@@ -67,18 +67,18 @@ class dbTemplateData(private val context: Context){
     @Throws(IOException::class)
     private fun copyDatabase(dbFile: File) {
         //copy sql "readable" from assets to database path
-        val `is` = context.getAssets().open(DATABASE_NAME)
+        val input = context.getAssets().open(DATABASE_NAME)
         val os = FileOutputStream(dbFile)
         val buffer = ByteArray(1024)
         // read returns -1 at end of stream, which stops the loop.
-        var length = `is`.read(buffer)
+        var length = input.read(buffer)
         while (length > 0) {
             os.write(buffer, 0, length)
-            length = `is`.read(buffer)
+            length = input.read(buffer)
         }
         os.flush()
         os.close()
-        `is`.close()
+        input.close()
     }
 
 
@@ -115,13 +115,13 @@ class dbTemplateData(private val context: Context){
         try {
             if (c.moveToFirst()) {
                 do {
-                    val lang = Currency()
-                    lang.id = c.getInt(c.getColumnIndex(KEY_CUR_ID))
-                    lang.symbol = c.getString(c.getColumnIndex(KEY_CUR_SYMBOL))
-                    lang.description = c.getString(c.getColumnIndex(KEY_CUR_DESC))
-                    lang.code = c.getString(c.getColumnIndex(KEY_CUR_CODE))
+                    val cur = Currency()
+                    cur.id = c.getInt(c.getColumnIndex(KEY_CUR_ID))
+                    cur.symbol = c.getString(c.getColumnIndex(KEY_CUR_SYMBOL))
+                    cur.description = c.getString(c.getColumnIndex(KEY_CUR_DESC))
+                    cur.code = c.getString(c.getColumnIndex(KEY_CUR_CODE))
 
-                    cursList.add(lang)
+                    cursList.add(cur)
                 } while (c.moveToNext())
             }
         } catch (e: Exception) {
@@ -139,10 +139,10 @@ class dbTemplateData(private val context: Context){
         try {
             if (c.moveToFirst()) {
                 do {
-                    val lang = DateType()
-                    lang.id = c.getInt(c.getColumnIndex(KEY_DATE_ID))
-                    lang.description = c.getString(c.getColumnIndex(KEY_DATE_STRING))
-                    dateList.add(lang)
+                    val date = DateType()
+                    date.id = c.getInt(c.getColumnIndex(KEY_DATE_ID))
+                    date.description = c.getString(c.getColumnIndex(KEY_DATE_STRING))
+                    dateList.add(date)
                 } while (c.moveToNext())
             }
         } catch (e: Exception) {
