@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.view.View
 
 import com.quanenor.fast.invoice.R
 import com.quanenor.fast.invoice.adapters.adapterFeedback
@@ -61,16 +60,15 @@ class activitySettings : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val c = this
         this.title = resources.getString(R.string.activitySettings)
-        dbHandler = dbHandler(c)
-        dbTemplateData = dbTemplateData(c)
-        languageIndex = dbTemplateData.readLanguage(c.getPref("PREFS","SEL_LANG_INT"))
+        dbHandler = dbHandler(this)
+        dbTemplateData = dbTemplateData(this)
+        languageIndex = dbTemplateData.readLanguage(getPref("PREFS","SEL_LANG_INT"))
         languagesList = dbTemplateData.readLanguages()
         // Applying the saved locale before setContentView makes the inflated layout and later
         // string lookups use the chosen language. The saved values are also written back
         // unchanged.
-        selectLanguageLocale(c.getPref("PREFS","SEL_LANG_INT"),c.getPrefStr("PREFS","SEL_LANG_LOC"))
+        selectLanguageLocale(getPref("PREFS","SEL_LANG_INT"),getPrefStr("PREFS","SEL_LANG_LOC"))
         setContentView(R.layout.activity_settings)
         title = resources.getString(R.string.activitySettings)
 
@@ -79,16 +77,13 @@ class activitySettings : AppCompatActivity() {
         currenciesList = ArrayList()
         dateTypesList = dbTemplateData.readDateTypes()
         currenciesList = dbTemplateData.readCurrencies()
-        curSymbol = dbTemplateData.readCurrencyCodeAndSymbol(c.getPref("PREFS","SEC_CUR"))
-        dateTypeIndex = dbTemplateData.readDateType(c.getPref("PREFS","SEL_DATE"))
+        curSymbol = dbTemplateData.readCurrencyCodeAndSymbol(getPref("PREFS","SEC_CUR"))
+        dateTypeIndex = dbTemplateData.readDateType(getPref("PREFS","SEL_DATE"))
 
         // The saved SEL_DATE value is used directly as a position in dateTypesList. With nothing
         // saved it is 0, which selects the first entry.
-        val sel_date = dateTypesList[c.getPref("PREFS","SEL_DATE")].description
+        val sel_date = dateTypesList[getPref("PREFS","SEL_DATE")].description
         simpleDateFormat = SimpleDateFormat(sel_date, Locale.getDefault())
-
-        val packageManager = c.packageManager
-        val packageInfo = packageManager.getPackageInfo(c.packageName, 0)
 
         // This needs readLanguage to return a non-null index within languagesList. Otherwise
         // onCreate throws here.
@@ -98,20 +93,17 @@ class activitySettings : AppCompatActivity() {
 
         adapter = adapterFeedback( settingsList,{feed: Feedback -> feedItemClicked(feed)})
         rvSettings.adapter = adapter
-        rvSettings.layoutManager = LinearLayoutManager(c)
+        rvSettings.layoutManager = LinearLayoutManager(this)
 
     }
 
     private fun showPopupLanguages() {
-        val c = this
-        val builder = AlertDialog.Builder(c)
-        val inflater = this.layoutInflater
-        val popupView = inflater.inflate(R.layout.popup_select_language_row, null)
+        val builder = AlertDialog.Builder(this)
+        val popupView = layoutInflater.inflate(R.layout.popup_select_language_row, null)
         builder.setView(popupView)
         val dialog = builder.create()
-        val rv = popupView.findViewById<View>(R.id.rvSelectLanguage) as RecyclerView
-        val layout = LinearLayoutManager(c)
-                rv.layoutManager = layout
+        val rv = popupView.findViewById<RecyclerView>(R.id.rvSelectLanguage)
+        rv.layoutManager = LinearLayoutManager(this)
         // The locale is saved and applied first, then the main screen restarts, so it is built in
         // the new language.
         rv.adapter = adapterSettingsLanguageSelect(languagesList,{lang:Language -> selectLanguageLocale(lang.id!!,lang.locale!!);updateUI();dialog.dismiss()})
@@ -119,29 +111,23 @@ class activitySettings : AppCompatActivity() {
     }
 
     private fun showPopupCurrencies() {
-        val c = this
-        val builder = android.support.v7.app.AlertDialog.Builder(c)
-        val inflater = this.layoutInflater
-        val popupView = inflater.inflate(R.layout.popup_select_currency_row, null)
+        val builder = android.support.v7.app.AlertDialog.Builder(this)
+        val popupView = layoutInflater.inflate(R.layout.popup_select_currency_row, null)
         builder.setView(popupView)
         val dialog = builder.create()
-        val rv = popupView.findViewById<View>(R.id.rvSelectCurrency) as RecyclerView
-        val layout = LinearLayoutManager(c)
-        rv.layoutManager = layout
+        val rv = popupView.findViewById<RecyclerView>(R.id.rvSelectCurrency)
+        rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapterSettingsCurrencySelect(currenciesList,{cur:Currency -> selectCur(cur);dialog.dismiss()})
         dialog.show()
     }
 
     private fun showPopupDateTypes() {
-        val c = this
-        val builder = AlertDialog.Builder(c)
-        val inflater = this.layoutInflater
-        val popupView = inflater.inflate(R.layout.popup_select_date_row, null)
+        val builder = AlertDialog.Builder(this)
+        val popupView = layoutInflater.inflate(R.layout.popup_select_date_row, null)
         builder.setView(popupView)
         val dialog = builder.create()
-        val rv = popupView.findViewById<View>(R.id.rvSelectDateType) as RecyclerView
-        val layout = LinearLayoutManager(c)
-        rv.layoutManager = layout
+        val rv = popupView.findViewById<RecyclerView>(R.id.rvSelectDateType)
+        rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapterSettingsDateTypeSelect(dateTypesList,{date:DateType -> selectDateType(date);dialog.dismiss()})
         dialog.show()
     }
