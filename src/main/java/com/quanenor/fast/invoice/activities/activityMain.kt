@@ -249,15 +249,15 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             // Example: 3 units at 2.0 gives a net of 6.0. A 10% discount is 0.6, leaving 5.4. VAT
             // at 24% on 5.4 is 1.296, so the gross is 6.696.
-            val net: Double = (product.units!!.toDouble() * productsList!![index].unitValue!!).toDouble()
+            val net: Double = product.units!!.toDouble() * productsList!![index].unitValue!!
 
             // The discount is taken off the net before VAT, so VAT is charged on the discounted
             // amount.
-            val discount: Double = ((discPerc!!.toDouble() * net.toDouble()) / 100.toDouble())
+            val discount: Double = (discPerc!!.toDouble() * net) / 100.0
             productsList!![index].discountValue = discount
 
             val netDisc = net - discount
-            val vatSum = ((vatPerc!!.toDouble() * netDisc) / 100.toDouble())
+            val vatSum = (vatPerc!!.toDouble() * netDisc) / 100.0
             val grossSum = netDisc + vatSum
 
             // The stored net is the amount after the discount, and it is what updateHeaderBox adds
@@ -326,12 +326,12 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // An empty or non-positive unit count is stored as 0.
             if (unitView.text.isNotEmpty()) {
                 if (unitView.text.toString().toInt() > 0) {
-                    product.units = (unitView.text.toString().toInt())
+                    product.units = unitView.text.toString().toInt()
                 } else {
-                    product.units = (0)
+                    product.units = 0
                 }
             } else {
-                product.units = (0)
+                product.units = 0
             }
 
 
@@ -339,20 +339,20 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // check and the stored value.
             if (valView.text.isNotEmpty()) {
                 if (valView.text.toString().replace(",", "").toDouble() > 0) {
-                    product.unitValue = (valView.text.toString().replace(",", "").toDouble())
+                    product.unitValue = valView.text.toString().replace(",", "").toDouble()
                 } else {
-                    product.unitValue = (0.toDouble())
+                    product.unitValue = 0.0
                 }
             } else {
-                product.unitValue = (0.toDouble())
+                product.unitValue = 0.0
             }
 
             val net: Double = product.units!!.toDouble() * product.unitValue!!
             // This is the same discount-then-VAT calculation as in productClick. Keep the two in
             // step.
-            val discount: Double = (discPerc!!.toDouble() * net.toDouble()) / 100.toDouble()
+            val discount: Double = (discPerc!!.toDouble() * net) / 100.0
             val netDisc = net - discount
-            val vatSum = ((product.vatPercent!!.toDouble() * netDisc) / 100.toDouble())
+            val vatSum = (product.vatPercent!!.toDouble() * netDisc) / 100.0
             val grossSum = netDisc + vatSum
 
             product.net = netDisc
@@ -377,9 +377,9 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * list shows "0" followed by the currency.
      */
     private fun updateHeaderBox() {
-        invoiceNet = 0.toDouble()
-        invoiceTax = 0.toDouble()
-        invoiceSum = 0.toDouble()
+        invoiceNet = 0.0
+        invoiceTax = 0.0
+        invoiceSum = 0.0
 
         for (item in productsList!!) {
             invoiceNet = invoiceNet!! + item.net!!
@@ -388,9 +388,9 @@ class activityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         // The symbol follows the amount with no space. For example, 6.696 is shown as "6.7€".
-        findViewById<TextView>(R.id.textViewNet).text = decFormat.format(invoiceNet!!).toString() + currency
-        findViewById<TextView>(R.id.textViewVat).text = decFormat.format(invoiceTax!!).toString() + currency
-        findViewById<TextView>(R.id.textViewTotal).text = decFormat.format(invoiceSum!!).toString() + currency
+        findViewById<TextView>(R.id.textViewNet).text = decFormat.format(invoiceNet!!) + currency
+        findViewById<TextView>(R.id.textViewVat).text = decFormat.format(invoiceTax!!) + currency
+        findViewById<TextView>(R.id.textViewTotal).text = decFormat.format(invoiceSum!!) + currency
     }
 
     private fun shareApp() {

@@ -62,8 +62,8 @@ class adapterInvoiceProducts(productsList : List<Product>,
             itemView.textVat.text = itemView.resources.getString(R.string.vat) + " " + product.vatPercent.toString() + "%"
             itemView.textDisc.text = itemView.resources.getString(R.string.discount) + " " + product.discPercent.toString() + "%"
             // The symbol follows the number with no space, e.g. "12.5" and "€" give "12.5€".
-            itemView.value.text = decFormat.format(product.unitValue).toString()  + curSymbol
-            itemView.net.text =  decFormat.format(product.net).toString() + curSymbol
+            itemView.value.text = decFormat.format(product.unitValue) + curSymbol
+            itemView.net.text =  decFormat.format(product.net) + curSymbol
             // Set again on every bind because holders are recycled, so the click reports this
             // row's product.
             itemView.setOnClickListener { clickListener(product) }

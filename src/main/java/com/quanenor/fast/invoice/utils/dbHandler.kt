@@ -3,11 +3,12 @@ package com.quanenor.fast.invoice.utils
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.quanenor.fast.invoice.DATABASE_VERSION
 
 /**
- * Bumping the version from 1 runs onUpgrade.
+ * Bumping DATABASE_VERSION from 1 runs onUpgrade.
  */
-class dbHandler(context: Context) : SQLiteOpenHelper(context, "fast.invoice", null, 1){
+class dbHandler(context: Context) : SQLiteOpenHelper(context, "fast.invoice", null, DATABASE_VERSION){
 
     override fun onCreate(db: SQLiteDatabase?) {
         db?.execSQL("CREATE TABLE TABLE_COMPANIES(COMP_ID INTEGER PRIMARY KEY,COMP_BRAND TEXT,COMP_ADDRESS TEXT,COMP_VAT TEXT,COMP_TAX_OFFICE TEXT);")

@@ -49,7 +49,7 @@ class dbTemplateData(private val context: Context){
         if (!dbFile.exists()) {
             try {
                 //create sql for readable
-                val db = context.openOrCreateDatabase(DATABASE_NAME, 0, null)
+                val db = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null)
                 db?.close()
                 //copy real readable base from assets to database_path
                 copyDatabase(dbFile)
